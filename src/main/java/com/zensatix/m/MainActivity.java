@@ -27,7 +27,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.color.colorAccent);
+		setContentView(R.layout.activity_main);
 		
 		findViewById(R.style.ContentOverlay).setOnClickListener(this);
 		findViewById(R.style.CustomDialog).setOnClickListener(this);
