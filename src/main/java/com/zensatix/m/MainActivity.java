@@ -29,13 +29,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		
-		findViewById(R.style.ContentOverlay).setOnClickListener(this);
-		findViewById(R.style.CustomDialog).setOnClickListener(this);
-		findViewById(R.style.Dialog).setOnClickListener(this);
-		findViewById(R.style.TransparentActivity).setOnClickListener(this);
-		findViewById(R.style.dialogWindowAnim).setOnClickListener(this);
-		findViewById(R.style.Mdialog).setOnClickListener(this);
-		findViewById(R.style.gd_alert_dialog_theme).setOnClickListener(this);
+		findViewById(R.id.login).setOnClickListener(this);
+		findViewById(R.id.change_account).setOnClickListener(this);
+		findViewById(R.id.pay).setOnClickListener(this);
+		findViewById(R.id.submit_role_info).setOnClickListener(this);
+		findViewById(R.id.submit_statistics_info).setOnClickListener(this);
+		findViewById(R.id.logout).setOnClickListener(this);
+		findViewById(R.id.app_config).setOnClickListener(this);
 		
 
 		ZensaTixCore.getInstance().init(this, appkey, new ResultListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// Only the ids registered in onCreate reach this switch; any other id falls through to
 		// default and is ignored.
 		switch (v.getId()) {
-		case R.style.ContentOverlay: // 登陆
+		case R.id.login: // 登陆
 			ZensaTixCore.getInstance().login(this, new ResultListener() {
 
 				@Override
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			break;
-		case R.style.CustomDialog: // 主动切换账号
+		case R.id.change_account: // 主动切换账号
 			ZensaTixCore.getInstance().changeAccount(this, new ResultListener() {
 
 				@Override
@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			break;
-		case R.style.Dialog: // 支付
+		case R.id.pay: // 支付
 			ZensaTixCore.getInstance().pay(
 					MainActivity.this,
 					"2011213",
@@ -182,7 +182,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 						}
 					});
 			break;
-		case R.style.Mdialog: //登出
+		case R.id.logout: //登出
 			ZensaTixCore.getInstance().logout(this, new ResultListener() {
 				
 				@Override
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 			});
 			break;
-		case R.style.TransparentActivity: // 上送角色信息
+		case R.id.submit_role_info: // 上送角色信息
 			// Every role field is sent as a String, including the level, balance and VIP level.
 			final HashMap<String, String> map = new HashMap<String, String>();
 			map.put("serverId","yourServerId");
@@ -214,10 +214,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			map.put("vipLevel","yourVipLevel");
 			ZensaTixCore.getInstance().submitRoleInfo(map);
 			break;
-		case R.style.dialogWindowAnim: //统计数据
+		case R.id.submit_statistics_info: //统计数据
 			ZensaTixCore.getInstance().submitStatisticsInfo("consume", "特定数据格式");
 			break;
-		case R.style.gd_alert_dialog_theme: //查看当前游戏配置
+		case R.id.app_config: //查看当前游戏配置
 			// The config is fetched again on every click and kept in the field, replacing the
 			// previous value.
 			config = ZensaTixCore.getInstance().getAppConfig();

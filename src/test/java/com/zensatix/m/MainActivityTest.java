@@ -56,7 +56,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsButtonsInitToastAndFloatingWindow() {
 		assertEquals("初始化完成", ShadowToast.getTextOfLatestToast());
-		assertEquals(7, ((ViewGroup) activity.findViewById(R.style.ContentOverlay).getParent()).getChildCount());
+		assertEquals(7, ((ViewGroup) activity.findViewById(R.id.login).getParent()).getChildCount());
 		assertEquals("切换账号", ((TextView) floatingWindow()).getText().toString());
 		assertEquals(View.VISIBLE, floatingWindow().getVisibility());
 		controller.pause();
@@ -65,15 +65,15 @@ public class MainActivityTest {
 
 	@Test
 	public void configButtonShowsShippedSettings() {
-		assertEquals("gid:10086 \npid:2001\nrefer:demo_channel", click(R.style.gd_alert_dialog_theme));
+		assertEquals("gid:10086 \npid:2001\nrefer:demo_channel", click(R.id.app_config));
 	}
 
 	@Test
 	public void loginChangeAccountAndFloatingWindowSignInNewAccounts() {
 		String account = "成功:\n token:[0-9a-f-]{36}\n userid:\\d+\n username:player\\d+\n gid:10086\n pid:2001";
-		String login = click(R.style.ContentOverlay);
+		String login = click(R.id.login);
 		assertTrue(login.matches("登陆" + account));
-		String changed = click(R.style.CustomDialog);
+		String changed = click(R.id.change_account);
 		assertTrue(changed.matches("主动切换账号" + account));
 		assertNotEquals(login.split("\n")[2], changed.split("\n")[2]);
 		assertTrue(click(floatingWindow()).matches("悬浮窗切换账号" + account));
@@ -81,24 +81,24 @@ public class MainActivityTest {
 
 	@Test
 	public void notSignedInRefusesSwitchPayAndLogout() {
-		assertEquals("未登录，无法切换账号", click(R.style.CustomDialog));
+		assertEquals("未登录，无法切换账号", click(R.id.change_account));
 		assertEquals("未登录，无法切换账号", click(floatingWindow()));
-		assertEquals("未登录，无法支付", click(R.style.Dialog));
-		assertEquals("取消登出，则不做退出处理，继续游戏", click(R.style.Mdialog));
+		assertEquals("未登录，无法支付", click(R.id.pay));
+		assertEquals("取消登出，则不做退出处理，继续游戏", click(R.id.logout));
 	}
 
 	@Test
 	public void payIsUnpaidUnlessTestsSetPaid() throws Exception {
-		click(R.style.ContentOverlay);
-		assertEquals("未支付: 一堆金币 10.0元", click(R.style.Dialog));
+		click(R.id.login);
+		assertEquals("未支付: 一堆金币 10.0元", click(R.id.pay));
 		setInStandIn("paid", true);
-		assertEquals("成功发起充值请求(充值结果以服务端为准)", click(R.style.Dialog));
+		assertEquals("成功发起充值请求(充值结果以服务端为准)", click(R.id.pay));
 		setInStandIn("paid", false);
 	}
 
 	@Test
 	public void logoutDropsAccountAndExits() {
-		click(R.style.ContentOverlay);
+		click(R.id.login);
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(Permission perm) {
 			}
@@ -107,16 +107,16 @@ public class MainActivityTest {
 				throw new SecurityException();
 			}
 		});
-		assertThrows(SecurityException.class, () -> click(R.style.Mdialog));
+		assertThrows(SecurityException.class, () -> click(R.id.logout));
 		System.setSecurityManager(null);
 		assertEquals("登出完成，请处理游戏逻辑(例如清理资源、退出游戏等)", ShadowToast.getTextOfLatestToast());
-		assertEquals("取消登出，则不做退出处理，继续游戏", click(R.style.Mdialog));
+		assertEquals("取消登出，则不做退出处理，继续游戏", click(R.id.logout));
 	}
 
 	@Test
 	public void roleInfoAndStatisticsAreLogged() {
-		click(R.style.TransparentActivity);
-		click(R.style.dialogWindowAnim);
+		click(R.id.submit_role_info);
+		click(R.id.submit_statistics_info);
 		String logs = ShadowLog.getLogsForTag("ZensaTixCore").toString();
 		assertTrue(logs.contains("roleName=yourRoleName"));
 		assertTrue(logs.contains("submitStatisticsInfo consume: 特定数据格式"));
