@@ -233,9 +233,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean temp;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			temp = true;
 			// The back key is always consumed here, so the default back handling never runs; the
 			// activity finishes only when the exit dialog reports success, and a failure or cancel
 			// keeps it open.
@@ -249,10 +247,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				public void onFailture(int error, String msg) {
 				}
 			});
-		} else {
-			temp = super.onKeyUp(keyCode, event);
+			return true;
 		}
-		return temp;
+		return super.onKeyUp(keyCode, event);
 	}
 	
 	@Override
