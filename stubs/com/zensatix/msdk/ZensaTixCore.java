@@ -53,7 +53,8 @@ public class ZensaTixCore {
 		floatView.setText("切换账号");
 		floatView.setOnClickListener(v -> changeAccount(activity, switchAccountListener));
 		((ViewGroup) activity.findViewById(android.R.id.content)).addView(floatView,
-				new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL));
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL));
 		listener.onSuccess(new Bundle());
 	}
 
